@@ -1,0 +1,5 @@
+package com.mivino.TrampolineCocos2dv;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
