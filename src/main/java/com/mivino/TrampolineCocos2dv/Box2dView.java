@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.mivino.Common.Global;
 import com.mivino.Common.Macros;
 import com.mivino.Managers.SoundManager;
@@ -630,10 +631,10 @@ public class Box2dView extends CCLayer {
 
         if(pGameScene.sprExtra.getVisible() == true && (CGRect.intersects(pGameScene.sprExtra.getTextureRect(),myActor.getTextureRect()) ))
         {
-            userData.m_nBonusType = 2;
+            userData.m_nBonusType = 3;
 
             //=========== delete item ==========//
-            m_nBonusType = 2; //돼지는 엑스트라 먹었어요!
+            m_nBonusType = 3; //돼지는 엑스트라 먹었어요!
             // set start position 
             pGameScene.sprExtra.setPosition(CGPoint.ccp(winSize.width/7,winSize.height * 5/8) );
 
@@ -641,10 +642,10 @@ public class Box2dView extends CCLayer {
 
         if(pGameScene.sprFireBall.getVisible() == true && (CGRect.intersects(pGameScene.sprFireBall.getTextureRect() , myActor.getTextureRect()) ))
         {
-            userData.m_nBonusType = 3;
+            userData.m_nBonusType = 2;
 
             //=========== delete item ==========//
-            m_nBonusType = 3; //돼지는 파이어볼 먹었어요!
+            m_nBonusType = 2; //돼지는 파이어볼 먹었어요!
             // set start position 
             pGameScene.sprFireBall.setPosition(CGPoint.ccp(winSize.width/7,winSize.height * 5/8));
 
@@ -670,7 +671,9 @@ public class Box2dView extends CCLayer {
 
 		BodyUserData userData = (BodyUserData)bodyMan.getUserData();
 
-		for(Iterator<Body> aBodies = world.getBodies(); 			
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		for(Iterator<Body> aBodies = bodies.iterator(); 			
 				aBodies.hasNext();)
 		{
 			final Body b = aBodies.next();

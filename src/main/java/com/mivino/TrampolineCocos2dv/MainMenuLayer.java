@@ -21,8 +21,8 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 /**
- * Main menu. It loads saved settings into Global, starts the music and holds the start, score and
- * sound controls.
+ * Main menu. It loads saved settings into Global, starts the music and holds the start, champion,
+ * score and sound controls.
  */
 public class MainMenuLayer extends CCLayer
 {
@@ -92,6 +92,7 @@ public class MainMenuLayer extends CCLayer
 		
 		btnChampion = GrowButton.button("btn_champion.png", "btn_champion.png", this, "actionChampion");
 		Macros.POSITION_NODE(btnChampion, 85, 120);
+		addChild(btnChampion);
 		
 		btnScore = GrowButton.button("btn_score.png", "btn_score.png", this, "actionScore");
 		Macros.POSITION_NODE(btnScore, 160, 120);

@@ -71,12 +71,12 @@ public class MyContactListener implements ContactListener {
 					if(rAbAngle >= 0 && rAbAngle < 10) {//Perfect stick
 						objectA.m_nFlipState = FLIP_STATE.PERFECT_STICK;
 						if(Global.g_nSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(3, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kPerfectLanding, true);
 						
 					} else if(rAbAngle <= 360 && rAbAngle > 350) {
 						objectA.m_nFlipState = FLIP_STATE.PERFECT_STICK;
 						if(Global.g_nSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(3, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kPerfectLanding, true);
 						
 					} else if(rAbAngle > 0 && rAbAngle < 20) {//Great stick
 						objectA.m_nFlipState = FLIP_STATE.GREAT_STICK;

@@ -48,5 +48,8 @@ public final class R {
     public static final class string {
         public static final int app_name=0x7f050001;
         public static final int hello=0x7f050000;
+        public static final int parse_app_id=0x7f050002;
+        public static final int parse_client_key=0x7f050003;
+        public static final int parse_server=0x7f050004;
     }
 }
