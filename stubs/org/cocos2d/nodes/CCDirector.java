@@ -51,6 +51,8 @@ public class CCDirector {
         activity = (Activity) view.getContext();
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         winSize = CGSize.make(metrics.widthPixels, metrics.heightPixels);
+        // One clock: a view attached before (an earlier activity) stops its frames.
+        if (handler != null) handler.removeCallbacks(frame);
         handler = new Handler(Looper.getMainLooper());
     }
 

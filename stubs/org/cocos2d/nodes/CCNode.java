@@ -173,10 +173,6 @@ public class CCNode {
         rotation = degrees;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setVisible(boolean v) {
         visible = v;
     }

@@ -50,9 +50,9 @@ public class GameLayerTest extends AppTest {
         assertEquals("Good Landing", game.labelLandingValuation.getString());
         assertTrue(game.labelLandingValuation.getVisible());
 
-        // A front flip held for 0.9 s turns him once round and lands upright.
+        // A front flip held for 0.92 s turns him once round and lands upright.
         hold(true);
-        idle(0.9);
+        idle(0.92);
         assertTrue(man.getAngle() < -1);
         release();
         idle(1.5);

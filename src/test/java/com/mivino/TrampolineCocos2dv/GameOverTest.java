@@ -26,7 +26,7 @@ public class GameOverTest extends AppTest {
         GameLayer game = (GameLayer) screen();
         idle(1.8);
         touch(MotionEvent.ACTION_DOWN, 300, 100);
-        idle(0.9);
+        idle(0.92);
         touch(MotionEvent.ACTION_UP, 300, 100);
         idle(1.5);
         touch(MotionEvent.ACTION_DOWN, 20, 100);
