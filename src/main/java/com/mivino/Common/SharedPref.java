@@ -16,11 +16,17 @@ public class SharedPref {
         prefs = CCDirector.sharedDirector().getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
+    /** A stored number reads as true when it is not 0. */
     public static boolean getBooleanValue(String key, boolean defValue) {
+        Object value = prefs.getAll().get(key);
+        if (value instanceof Number) return ((Number) value).doubleValue() != 0;
         return prefs.getBoolean(key, defValue);
     }
 
+    /** A stored boolean reads as 1 or 0. */
     public static int getIntValue(String key, int defValue) {
+        Object value = prefs.getAll().get(key);
+        if (value instanceof Boolean) return (Boolean) value ? 1 : 0;
         return prefs.getInt(key, defValue);
     }
 

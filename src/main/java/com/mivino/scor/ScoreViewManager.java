@@ -24,17 +24,22 @@ import java.util.List;
 import org.cocos2d.nodes.CCDirector;
 
 /**
- * The player's name and the score tables. Each table is a SQLite database on the device with one
- * row a player: the best score, the games won there and the places the last game moved the
- * player up. The dialogs run on the activity's UI thread.
+ * The player's name and the score tables. The main table, "TramScore", is a SQLite database on the
+ * device with one row a player: the best score, the games won and the places the last game moved
+ * the player up. "TramChampion1" to "TramChampion5" are no databases of their own: each is the
+ * players of one champion level, taken from the main table by rank (1, 2-4, 5-8, 9-16, 17 and
+ * below), with their main-table rows. The dialogs run on the activity's UI thread.
  */
 public class ScoreViewManager {
     private static final int[] DIFF_IMAGES = {R.drawable.diff0, R.drawable.diff1, R.drawable.diff2,
             R.drawable.diff3, R.drawable.diff4, R.drawable.diff5};
 
-    private static String dbName = "TramScore";
+    private static final String MAIN_TABLE = "TramScore";
+    private static final String CHAMPION_TABLE = "TramChampion";
 
-    /** Selects the table that the other calls use. */
+    private static String dbName = MAIN_TABLE;
+
+    /** Selects the table that the next showScoreView shows; after it, the main table again. */
     public static void setDBName(String name) {
         dbName = name;
     }
@@ -44,7 +49,7 @@ public class ScoreViewManager {
     }
 
     private static SQLiteDatabase openDatabase() {
-        return new SQLiteOpenHelper(activity(), dbName, null, 1) {
+        return new SQLiteOpenHelper(activity(), MAIN_TABLE, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE score (name TEXT PRIMARY KEY, score INTEGER, win INTEGER, diff INTEGER)");
@@ -56,7 +61,7 @@ public class ScoreViewManager {
         }.getWritableDatabase();
     }
 
-    /** The selected table's players, best score first, ranked from 1. */
+    /** The main table's players, best score first, ranked from 1. */
     private static List<ScoreItem> loadScores() {
         List<ScoreItem> items = new ArrayList<ScoreItem>();
         SQLiteDatabase db = openDatabase();
@@ -148,6 +153,16 @@ public class ScoreViewManager {
     /** Shows the selected table in a dialog. */
     public static void showScoreView() {
         final List<ScoreItem> items = loadScores();
+        if (dbName.startsWith(CHAMPION_TABLE)) {
+            int[] levels = {Global.CHAMPIO1, Global.CHAMPIO4, Global.CHAMPIO8, Global.CHAMPIO16, Global.CHAMPIO32};
+            int level = levels[Integer.parseInt(dbName.substring(CHAMPION_TABLE.length())) - 1];
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (championLevel(items.get(i).nRanking) != level) {
+                    items.remove(i);
+                }
+            }
+        }
+        dbName = MAIN_TABLE;
         activity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -174,7 +189,7 @@ public class ScoreViewManager {
         });
     }
 
-    /** Sets Global.g_nChampion from the player's rank in the selected table. */
+    /** Sets Global.g_nChampion from the player's rank in the main table. */
     public static void getChapionLevel() {
         int rank = 0;
         for (ScoreItem item : loadScores()) {
@@ -182,16 +197,20 @@ public class ScoreViewManager {
                 rank = item.nRanking;
             }
         }
+        Global.g_nChampion = championLevel(rank);
+    }
+
+    /** The champion level of a rank; a player with no rank (0) is CHAMPIO32. */
+    private static int championLevel(int rank) {
         if (rank == 1) {
-            Global.g_nChampion = Global.CHAMPIO1;
+            return Global.CHAMPIO1;
         } else if (rank >= 2 && rank <= 4) {
-            Global.g_nChampion = Global.CHAMPIO4;
+            return Global.CHAMPIO4;
         } else if (rank >= 5 && rank <= 8) {
-            Global.g_nChampion = Global.CHAMPIO8;
+            return Global.CHAMPIO8;
         } else if (rank >= 9 && rank <= 16) {
-            Global.g_nChampion = Global.CHAMPIO16;
-        } else {
-            Global.g_nChampion = Global.CHAMPIO32;
+            return Global.CHAMPIO16;
         }
+        return Global.CHAMPIO32;
     }
 }

@@ -89,18 +89,30 @@ public class ScoreViewTest extends AppTest {
         assertEquals(R.drawable.diff0, diffImage(second));
     }
 
+    /** The rows of the latest score dialog, "[rank name score]" each. */
+    private static String shownTable() {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(i);
+            rows.append(" [").append(text(row, R.id.ranking)).append(' ').append(text(row, R.id.user)).append(' ')
+                    .append(text(row, R.id.score)).append(']');
+        }
+        return rows.toString().trim();
+    }
+
     @Test
     public void championScreenShowsTheLevelItsTableAndItsGame() {
         launch();
-        play("ann", 20);
+        play("zoe", 50);
+        play("max", 30);
         tap(sprite("btn_champion.png"));
         assertTrue(screen() instanceof ChampionLayer);
         idle(0.6);
-        assertNotNull(label("1"));
+        assertNotNull(label("4"));
 
         tap(sprite("btn_score.png"));
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("[2 max 30]", shownTable());
 
         tap(sprite("freestyle_button.png"));
         assertTrue(screen() instanceof GameLayer);
@@ -110,6 +122,15 @@ public class ScoreViewTest extends AppTest {
 
         tap(sprite("menu_button.png"));
         assertTrue(screen() instanceof MainMenuLayer);
+        tap(sprite("btn_score.png"));
+        assertEquals("[1 zoe 50] [2 max 30]", shownTable());
+
+        play("max", 80);
+        tap(sprite("btn_score.png"));
+        assertEquals("[1 max 80] [2 zoe 50]", shownTable());
+        tap(sprite("btn_champion.png"));
+        idle(0.6);
+        assertNotNull(label("1"));
     }
 
     private static void record(String player, int score) {

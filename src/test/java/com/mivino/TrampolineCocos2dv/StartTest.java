@@ -64,6 +64,21 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void appSettingsAndTheMenuShareTheSoundSetting() {
+        ActivityController<TrampolineCocos2dv> first = Robolectric.buildActivity(TrampolineCocos2dv.class).setup();
+        activity = first.get();
+        assertTrue(AppSettings.getSoundSetting());
+        AppSettings.setSoundSetting(false);
+        first.pause().stop().destroy();
+
+        launch();
+        assertNotNull(sprite("sound_off.png"));
+        assertFalse(SoundEngine.sharedEngine().isMusicPlaying());
+        tap(sprite("sound_off.png"));
+        assertTrue(AppSettings.getSoundSetting());
+    }
+
+    @Test
     public void pausedActivityStopsTheClockAndTheMusic() {
         ActivityController<TrampolineCocos2dv> controller = Robolectric.buildActivity(TrampolineCocos2dv.class).setup();
         activity = controller.get();
