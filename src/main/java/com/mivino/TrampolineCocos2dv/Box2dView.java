@@ -352,7 +352,7 @@ public class Box2dView extends CCLayer {
 		// The y value is measured from the window top (winSize.height - y), unlike cocos2d's
 		// bottom-left origin.
 		CGRect tmpRect = CGRect.make(aSprite.getPosition().x - aSprite.getTextureRect().size.width*aSprite.getScaleX()/2,
-				winSize.height - aSprite.getPosition().y - aSprite.getTextureRect().size.height*aSprite.getScaleX()/2,
+				winSize.height - aSprite.getPosition().y - aSprite.getTextureRect().size.height*aSprite.getScaleY()/2,
 				aSprite.getTextureRect().size.width*aSprite.getScaleX(),
 				aSprite.getTextureRect().size.height*aSprite.getScaleY());
 		return tmpRect;
@@ -375,6 +375,7 @@ public class Box2dView extends CCLayer {
 		sprCloud2.setScaleY(Macros.m_szScale.height);
 		sprCloud2.setPosition(CGPoint.ccp(winSize.width-sprCloud2.getContentSize().width*Macros.m_szScale.width / 2,
 				winSize.height * 8 / 10));
+		addChild(sprCloud2,1);
 
 		Vector2 gravity = new Vector2();
 		gravity.set(0.0f, -10.0f);  //重力加速度值
@@ -408,6 +409,7 @@ public class Box2dView extends CCLayer {
 		// border at the left
 		groundBox.set(new Vector2(0,Macros.m_szWindow.height/Macros.m_ftPTM_RATIO), new Vector2(0,0));
 		groundBody.createFixture(groundBox,0);
+		groundBox.dispose();
 
 		m_bIsHoldFrontFlip = false;
 		m_bIsHoldBackFlip = false;
@@ -488,6 +490,7 @@ public class Box2dView extends CCLayer {
         // bounces.
         fixtureDef.restitution = 1.0f;  
         bodyMan.createFixture(fixtureDef);  
+        dynamicCircle.dispose();
 
         addChild(theSprite,2);  
 
@@ -523,6 +526,7 @@ public class Box2dView extends CCLayer {
         fixtureDef.density = 1.5f;  
         fixtureDef.friction = 0.3f;  
         body.createFixture(fixtureDef);  
+        dynamicBox.dispose();
 
         addChild(theSprite,1);  
     }  
@@ -619,17 +623,16 @@ public class Box2dView extends CCLayer {
         m_bPrevFlipState = m_bFlipState;
 
         // helmet check
-        if(pGameScene.sprHelmet.getVisible() == true && (CGRect.intersects(pGameScene.sprHelmet.getTextureRect(),myActor.getTextureRect()) ))
+        if(pGameScene.sprHelmet.getVisible() == true && (CGRect.intersects(getRectOfSprite(pGameScene.sprHelmet),getRectOfSprite(myActor)) ))
         {
             userData.m_nBonusType = 1;
-            // to collision check, currently on screen cannot show the texture rect. you can check after remove collision check. 
             //=========== delete item ==========//
             m_nBonusType = 1; //돼지는 헬맷쓰고 있어요!
             // set start position 
             pGameScene.sprHelmet.setPosition(CGPoint.ccp(winSize.width/7 ,winSize.height * 5/8));
         }
 
-        if(pGameScene.sprExtra.getVisible() == true && (CGRect.intersects(pGameScene.sprExtra.getTextureRect(),myActor.getTextureRect()) ))
+        if(pGameScene.sprExtra.getVisible() == true && (CGRect.intersects(getRectOfSprite(pGameScene.sprExtra),getRectOfSprite(myActor)) ))
         {
             userData.m_nBonusType = 3;
 
@@ -640,7 +643,7 @@ public class Box2dView extends CCLayer {
 
         }
 
-        if(pGameScene.sprFireBall.getVisible() == true && (CGRect.intersects(pGameScene.sprFireBall.getTextureRect() , myActor.getTextureRect()) ))
+        if(pGameScene.sprFireBall.getVisible() == true && (CGRect.intersects(getRectOfSprite(pGameScene.sprFireBall) , getRectOfSprite(myActor)) ))
         {
             userData.m_nBonusType = 2;
 
@@ -749,8 +752,10 @@ public class Box2dView extends CCLayer {
         unscheduleAllSelectors();  
         if(pContactListener!=null)  
             pContactListener = null;  
-        if(world !=null)  
+        if(world !=null) {
+            world.dispose();
             world = null;  
+        }
 
         super.onExit();  
 

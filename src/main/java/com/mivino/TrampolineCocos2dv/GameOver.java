@@ -69,9 +69,9 @@ public class GameOver extends CCLayer {
  		newHighScoreLabel.setPosition(CGPoint.ccp(m_winSize.width * 3.3f / 4, m_winSize.height * 9/10));
  		newHighScoreLabel.setScaleX(Macros.m_szScale.width * 1.3f);
  		newHighScoreLabel.setScaleY(Macros.m_szScale.height * 1.3f);
- 		// The check is strict and runs before setupScoreLabels raises the stored best. A score
- 		// equal to the old best still shows the banner.
- 		if ( Global.g_nGameScore < Global.g_nHighScore) {
+ 		// The check runs before setupScoreLabels raises the stored best, so only a score above
+ 		// the old best shows the banner, as only such a score is saved.
+ 		if ( Global.g_nGameScore <= Global.g_nHighScore) {
  			newHighScoreLabel.setVisible(false);
  		}
  		addChild(newHighScoreLabel, 1);

@@ -28,7 +28,7 @@ public class ParsePushActivity extends Activity {
 		// -1 is MATCH_PARENT in both directions, so the web view fills the layout.
 		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(-1, -1);
 		webView.setLayoutParams(p1);
-		webView.loadUrl("www.baidu.com");
+		webView.loadUrl("https://www.baidu.com");
 
 		linearLayout.addView(webView);
 		setContentView(linearLayout);

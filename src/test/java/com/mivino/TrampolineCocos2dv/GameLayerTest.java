@@ -89,15 +89,21 @@ public class GameLayerTest extends AppTest {
     }
 
     @Test
-    public void eachBonusItemGivesItsOwnBonus() {
+    public void aBonusItemIsTakenWhereTheStickmanMeetsItAndGivesItsOwnBonus() {
+        // The items wait away from the stickman.
+        idle(0.1);
+        assertEquals(0, game.pBox2dView.m_nBonusType);
+
         game.sprHelmet.setVisible(false);
         game.sprFireBall.setVisible(false);
+        game.sprExtra.setPosition(stickman().m_pBodySprite.getPosition());
         idle(0.02);
         assertEquals(3, stickman().m_nBonusType);
         assertEquals(3, game.pBox2dView.m_nBonusType);
 
         game.sprExtra.setVisible(false);
         game.sprFireBall.setVisible(true);
+        game.sprFireBall.setPosition(stickman().m_pBodySprite.getPosition());
         idle(0.02);
         assertEquals(2, stickman().m_nBonusType);
         assertEquals(2, game.pBox2dView.m_nBonusType);

@@ -40,7 +40,7 @@ public class ParsePushActivityTest extends AppTest {
             assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
             ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals(1, layout.getChildCount());
-            assertEquals("www.baidu.com", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
+            assertEquals("https://www.baidu.com", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
 
             server.setSoTimeout(30000);
             try (Socket client = server.accept()) {
