@@ -6,26 +6,26 @@ package com.mivino.Common;
 public class Global {
     public static String g_username = "";
     public static int g_nGameMode = 0;
-    public static boolean g_nSoundEnable = true;
+    public static boolean g_bSoundEnable = true;
 
     public static boolean g_bExtraBounceLocked = false;
     public static boolean g_bFireballLocked = false;
     public static boolean g_bHelmetLocked = false;
     public static boolean g_bSafetyLocked = false;
 
-    public static int g_nBackClipNum = 0;
-    public static int g_nFrontClipNum = 0;
+    public static int g_nBackFlipNum = 0;
+    public static int g_nFrontFlipNum = 0;
     public static int g_nComboNum = 0;
-    public static float g_nMaxHeightNum = 0.0f;
+    public static float g_fMaxHeightNum = 0.0f;
     public static int g_nGameScore = 0;
     public static int g_nHighScore = 0;
     public static int g_nMaxFlipNum = 0;
 
     /**
-     * CHAMPIONONE is also the starting value of g_nChampion. ChampionLayer treats it as no level
+     * CHAMPION_NONE is also the starting value of g_nChampion. ChampionLayer treats it as no level
      * assigned: the label stays blank, and both start and score return early.
      */
-    public static int CHAMPIONONE = 0;
+    public static int CHAMPION_NONE = 0;
     public static int CHAMPIO32 = 1;
     public static int CHAMPIO16 = 2;
     public static int CHAMPIO8 = 3;

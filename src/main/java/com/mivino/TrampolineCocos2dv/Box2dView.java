@@ -259,7 +259,7 @@ public class Box2dView extends CCLayer {
 			pGameScene.labelLandingValuation.setString("Game Over!");
 			pGameScene.labelLandingValuation.setVisible(true);
 
-			if(Global.g_nSoundEnable)
+			if(Global.g_bSoundEnable)
 				SoundManager.sharedSoundManager().playEffect(4,true);
 
 			CCMoveTo actionMove = CCMoveTo.action(0.5f,CGPoint.ccp(winSize.width/2,winSize.height*2.3f/3));

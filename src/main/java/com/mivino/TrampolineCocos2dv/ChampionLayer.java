@@ -105,7 +105,7 @@ public class ChampionLayer extends CCLayer {
     }
 
     public void onScore(Object sender) {
-        if (Global.g_nSoundEnable == true) {
+        if (Global.g_bSoundEnable == true) {
             SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
         }
 
@@ -137,11 +137,11 @@ public class ChampionLayer extends CCLayer {
 
 
     public void onStart(Object sender) {
-        if (Global.g_nSoundEnable == true) {
+        if (Global.g_bSoundEnable == true) {
             SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
         }
         // Starting is refused until a level has been assigned.
-        if( Global.g_nChampion == Global.CHAMPIONONE){
+        if( Global.g_nChampion == Global.CHAMPION_NONE){
             Toast.makeText(TrampolineCocos2dv.instance, "Plaese wait", 2).show();
             return;
         }
@@ -152,14 +152,14 @@ public class ChampionLayer extends CCLayer {
     }
 
     public void onMenu(Object sender) {
-        if (Global.g_nSoundEnable == true) {
+        if (Global.g_bSoundEnable == true) {
             SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
         }
         Macros.REPLACE_LAYER(this, new MainMenuLayer());
     }
 
     public void actionStore(Object sender) {
-        if (Global.g_nSoundEnable == true) {
+        if (Global.g_bSoundEnable == true) {
             SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
         }
         Macros.REPLACE_LAYER(this, new StoreLayer());

@@ -356,10 +356,10 @@ public class GameLayer extends CCLayer {
     {
        	// Copies this run's stats from the stickman body into Global for the next scene to read.
        	BodyUserData tmp = (BodyUserData) bodyMan.getUserData();
-        Global.g_nBackClipNum = tmp.m_nBackFlipNum;
-        Global.g_nFrontClipNum = tmp.m_nFrontFlipNum;
+        Global.g_nBackFlipNum = tmp.m_nBackFlipNum;
+        Global.g_nFrontFlipNum = tmp.m_nFrontFlipNum;
         Global.g_nComboNum = tmp.m_nLongestCombo;
-        Global.g_nMaxHeightNum = tmp.m_fMaxHeight;
+        Global.g_fMaxHeightNum = tmp.m_fMaxHeight;
         Global.g_nGameScore = tmp.m_nFlipScore;
         // The best flip count is saved only when it is strictly greater than the stored one, so
         // ties do not write again.
@@ -374,7 +374,7 @@ public class GameLayer extends CCLayer {
         // own textures again.
         CCTextureCache.sharedTextureCache().removeAllTextures();
 
-        if(Global.g_nChampion == Global.CHAMPIONONE) {
+        if(Global.g_nChampion == Global.CHAMPION_NONE) {
             CCDirector.sharedDirector().replaceScene(GameOver.scene());
         } else {
             CCDirector.sharedDirector().replaceScene(ChampionLayer.scene());
@@ -394,7 +394,7 @@ public class GameLayer extends CCLayer {
      */
     public void onRetryBtn(Object sender) {
         // Play button sound
-        if(Global.g_nSoundEnable){
+        if(Global.g_bSoundEnable){
             SoundManager.sharedSoundManager().playEffect(2,true);
         }
         fGamePaused = false;
@@ -410,7 +410,7 @@ public class GameLayer extends CCLayer {
 
     public void onPauseBtn(Object sender) {
         // Play button sound
-        if(Global.g_nSoundEnable){
+        if(Global.g_bSoundEnable){
             SoundManager.sharedSoundManager().playEffect(2,true);
         }
         fGamePaused = true;

@@ -137,13 +137,13 @@ public class GameOver extends CCLayer {
 		m_pGameScoreLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		addChild(m_pGameScoreLabel, 1);
 		
- 		CCSprite fogTaskSprite = CCSprite.sprite("bullet.png");
- 		fogTaskSprite.setPosition(CGPoint.ccp(m_winSize.width/4, m_winSize.height * 7.5f / 10));
- 		fogTaskSprite.setScaleX(Macros.m_szScale.width); 		
- 		fogTaskSprite.setScaleY(Macros.m_szScale.height);
- 		addChild(fogTaskSprite, 1);		
+ 		CCSprite sprBullet1 = CCSprite.sprite("bullet.png");
+ 		sprBullet1.setPosition(CGPoint.ccp(m_winSize.width/4, m_winSize.height * 7.5f / 10));
+ 		sprBullet1.setScaleX(Macros.m_szScale.width); 		
+ 		sprBullet1.setScaleY(Macros.m_szScale.height);
+ 		addChild(sprBullet1, 1);		
 		
-		m_pFrontFlipLabel = CCLabel.makeLabel(String.format("%d FrontFlips", Global.g_nFrontClipNum), "JoyfulJuliana.ttf", 45);
+		m_pFrontFlipLabel = CCLabel.makeLabel(String.format("%d FrontFlips", Global.g_nFrontFlipNum), "JoyfulJuliana.ttf", 45);
 		m_pFrontFlipLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, m_winSize.height * 7.5f/10));
 		m_pFrontFlipLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		// The left-centre anchor keeps the text starting at 1.3/4 of the width, however many
@@ -157,7 +157,7 @@ public class GameOver extends CCLayer {
  		sprBullet2.setScaleY(Macros.m_szScale.height);
  		addChild(sprBullet2, 1);	    	
 		
-		m_pBackFlipLabel = CCLabel.makeLabel(String.format("%d BackFlips", Global.g_nBackClipNum), "JoyfulJuliana.ttf", 45);
+		m_pBackFlipLabel = CCLabel.makeLabel(String.format("%d BackFlips", Global.g_nBackFlipNum), "JoyfulJuliana.ttf", 45);
 		m_pBackFlipLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, m_winSize.height * 6.8f/10));
 		m_pBackFlipLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		m_pBackFlipLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
@@ -181,9 +181,9 @@ public class GameOver extends CCLayer {
  		sprBullet4.setScaleY(Macros.m_szScale.height);
  		addChild(sprBullet4, 1); 			
 		
-		// %.2f needs g_nMaxHeightNum to be a float or double. String.format throws
+		// %.2f needs g_fMaxHeightNum to be a float or double. String.format throws
 		// IllegalFormatConversionException for an integer argument.
-		m_pHeightLabel = CCLabel.makeLabel(String.format("%.2f Max Height", Global.g_nMaxHeightNum), "JoyfulJuliana.ttf", 45);
+		m_pHeightLabel = CCLabel.makeLabel(String.format("%.2f Max Height", Global.g_fMaxHeightNum), "JoyfulJuliana.ttf", 45);
 		m_pHeightLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, (float) (m_winSize.height * 0.53f)));
 		m_pHeightLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		m_pHeightLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
@@ -201,21 +201,21 @@ public class GameOver extends CCLayer {
      * renaming a method disconnects its button. Effect 2 plays only while sound is enabled.
      */
     public void onRetryBtn( Object obj ) {
-    	if ( Global.g_nSoundEnable) {
+    	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
     	Macros.REPLACE_LAYER( this, new GameLayer());
     };    
 
     public void onMenuBtn( Object obj ) {
-    	if ( Global.g_nSoundEnable) {
+    	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
     	Macros.REPLACE_LAYER( this, new MainMenuLayer());
     };    
 	
     public void onFBBtn( Object obj ) {
-    	if ( Global.g_nSoundEnable) {
+    	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
 	    

@@ -60,17 +60,17 @@ public class MainMenuLayer extends CCLayer
 	   // Touches are enabled because the sound icon is a plain sprite, hit-tested in
 	   // ccTouchesBegan.
 	   isTouchEnabled_ = true;
-	   Global.g_nChampion = Global.CHAMPIONONE;
+	   Global.g_nChampion = Global.CHAMPION_NONE;
 	 
 	   resManager = ResourceManager.sharedResourceManager();
 	   
 	   // These are reloaded from SharedPref each time the menu is built. The defaults are sound on
 	   // and zero for both scores.
-	   Global.g_nSoundEnable = SharedPref.getBooleanValue("sound", true);
+	   Global.g_bSoundEnable = SharedPref.getBooleanValue("sound", true);
 	   Global.g_nHighScore = SharedPref.getIntValue("highscore", 0);
 	   Global.g_nMaxFlipNum = SharedPref.getIntValue("highFlipNum", 0);
 	
-	   if ( Global.g_nSoundEnable) {
+	   if ( Global.g_bSoundEnable) {
 		   	SoundManager.sharedSoundManager().playBackgroundMusic(0);
 			// Marks that the music has been started once, so turning sound back on resumes it
 			// rather than starting it over.
@@ -98,7 +98,7 @@ public class MainMenuLayer extends CCLayer
 		Macros.POSITION_NODE(btnScore, 160, 120);
 		addChild(btnScore);
 		
- 		if (Global.g_nSoundEnable) {
+ 		if (Global.g_bSoundEnable) {
 			soundSprite = CCSprite.sprite("sound.png");
 		}
 		else {
@@ -117,7 +117,7 @@ public class MainMenuLayer extends CCLayer
    public void actionStartFreeStyleGame(Object sender) {
 	    
 	    Global.g_nGameMode =  0;
-	   	if ( Global.g_nSoundEnable) {
+	   	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
 	   	
@@ -127,7 +127,7 @@ public class MainMenuLayer extends CCLayer
    
    public void actionChampion(Object sender) {
 	   Global.g_nGameMode =  0;
-	   	if ( Global.g_nSoundEnable) {
+	   	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
 	   ScoreViewManager.showScoreView();   
@@ -138,7 +138,7 @@ public class MainMenuLayer extends CCLayer
    
    public void actionScore(Object sender) {
 	   Global.g_nGameMode =  0;
-	   	if ( Global.g_nSoundEnable) {
+	   	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
 	   ScoreViewManager.showScoreView();   
@@ -146,18 +146,18 @@ public class MainMenuLayer extends CCLayer
    };   
    
    
-   public void actionStartChallengeGame( Object abject)
+   public void actionStartChallengeGame( Object sender)
    {
 	   
     }
    
-   public void actionLeaderBoards( Object abject)
+   public void actionLeaderBoards( Object sender)
    {
     }
  
-   public void actionStore( Object abject)
+   public void actionStore( Object sender)
    {
-	   	if ( Global.g_nSoundEnable) {
+	   	if ( Global.g_bSoundEnable) {
     		SoundManager.sharedSoundManager().playEffect(2, true);
     	}
    	   Macros.REPLACE_LAYER( this, new StoreLayer());	   
@@ -191,8 +191,8 @@ public class MainMenuLayer extends CCLayer
 	   // points at the one on screen, which is what the hit test reads.
 	   removeChild(soundSprite, true);
 
-	    if (Global.g_nSoundEnable) {
-	    	Global.g_nSoundEnable = false;
+	    if (Global.g_bSoundEnable) {
+	    	Global.g_bSoundEnable = false;
 	    	SoundManager.sharedSoundManager().pauseBackgroundMusic();
 	    	soundSprite = CCSprite.sprite("sound_off.png");
 	 		soundSprite.setScaleX(Macros.m_szScale.width); 		
@@ -211,7 +211,7 @@ public class MainMenuLayer extends CCLayer
 	    	}
 	    	// The click effect plays only when sound is being turned on; turning it off is silent.
 	    	SoundManager.sharedSoundManager().playEffect(2, true);
-	    	Global.g_nSoundEnable = true;
+	    	Global.g_bSoundEnable = true;
 	    	soundSprite = CCSprite.sprite("sound.png");
 	 		soundSprite.setScaleX(Macros.m_szScale.width); 		
 	 		soundSprite.setScaleY(Macros.m_szScale.height);
@@ -219,7 +219,7 @@ public class MainMenuLayer extends CCLayer
  	 		addChild(soundSprite,2);    	
 	    }
 	    
-	    SharedPref.putValue("sound", Global.g_nSoundEnable);
+	    SharedPref.putValue("sound", Global.g_bSoundEnable);
 
   }
    

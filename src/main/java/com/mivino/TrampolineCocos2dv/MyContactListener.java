@@ -70,32 +70,32 @@ public class MyContactListener implements ContactListener {
 					// earlier ones.
 					if(rAbAngle >= 0 && rAbAngle < 10) {//Perfect stick
 						objectA.m_nFlipState = FLIP_STATE.PERFECT_STICK;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(SoundManager.kPerfectLanding, true);
 						
 					} else if(rAbAngle <= 360 && rAbAngle > 350) {
 						objectA.m_nFlipState = FLIP_STATE.PERFECT_STICK;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(SoundManager.kPerfectLanding, true);
 						
 					} else if(rAbAngle > 0 && rAbAngle < 20) {//Great stick
 						objectA.m_nFlipState = FLIP_STATE.GREAT_STICK;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(1, true);
 
 					} else if(rAbAngle < 360 && rAbAngle > 340) {
 						objectA.m_nFlipState = FLIP_STATE.GREAT_STICK;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(1, true);
 
 					} else if(rAbAngle > 0 && rAbAngle < 45) {//Good stick
 						objectA.m_nFlipState = FLIP_STATE.GOOD_STICK;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(1, true);
 
 					} else if(rAbAngle < 360 && rAbAngle > 315) {
 						objectA.m_nFlipState = FLIP_STATE.GOOD_STICK;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(1, true);
 
 					} else {//Ok stick
@@ -104,7 +104,7 @@ public class MyContactListener implements ContactListener {
 						objectA.m_nFlipState = FLIP_STATE.OK_STICK;
 						objectA.m_nComboNum = 0;
 						objectA.m_nLandNum = 0;
-						if(Global.g_nSoundEnable == true)
+						if(Global.g_bSoundEnable == true)
 							SoundManager.sharedSoundManager().playEffect(1, true);
 					}
 

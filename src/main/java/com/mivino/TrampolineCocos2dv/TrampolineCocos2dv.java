@@ -48,7 +48,7 @@ public class TrampolineCocos2dv extends Activity {
         super.onResume();
         CCDirector.sharedDirector().resume();
         // Music that the player turned off stays off.
-        if (Global.g_nSoundEnable) {
+        if (Global.g_bSoundEnable) {
             SoundManager.sharedSoundManager().resumeBackgroundMusic();
         }
     }

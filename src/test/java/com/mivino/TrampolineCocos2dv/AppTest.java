@@ -41,7 +41,7 @@ public abstract class AppTest {
     public void newProcess() {
         Global.g_username = "";
         Global.g_nGameMode = 0;
-        Global.g_nChampion = Global.CHAMPIONONE;
+        Global.g_nChampion = Global.CHAMPION_NONE;
         SoundManager._sharedSound = null;
         SoundEngine.sharedEngine().stopSound();
         ScoreViewManager.setDBName("TramScore");
