@@ -260,7 +260,7 @@ public class Box2dView extends CCLayer {
 			pGameScene.labelLandingValuation.setVisible(true);
 
 			if(Global.g_bSoundEnable)
-				SoundManager.sharedSoundManager().playEffect(4,true);
+				SoundManager.sharedSoundManager().playEffect(SoundManager.kEGameOver, true);
 
 			CCMoveTo actionMove = CCMoveTo.action(0.5f,CGPoint.ccp(winSize.width/2,winSize.height*2.3f/3));
 			CCScaleTo actionScale = CCScaleTo.action(0.5f,Macros.m_szScale.width*1.5f);

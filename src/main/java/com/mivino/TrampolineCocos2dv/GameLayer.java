@@ -395,7 +395,7 @@ public class GameLayer extends CCLayer {
     public void onRetryBtn(Object sender) {
         // Play button sound
         if(Global.g_bSoundEnable){
-            SoundManager.sharedSoundManager().playEffect(2,true);
+            SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
         }
         fGamePaused = false;
         resumeSchedulerAndActions();
@@ -411,7 +411,7 @@ public class GameLayer extends CCLayer {
     public void onPauseBtn(Object sender) {
         // Play button sound
         if(Global.g_bSoundEnable){
-            SoundManager.sharedSoundManager().playEffect(2,true);
+            SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
         }
         fGamePaused = true;
         // Both the physics view and this layer must be paused, because each has its own scheduler.

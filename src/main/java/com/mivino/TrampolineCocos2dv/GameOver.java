@@ -202,21 +202,21 @@ public class GameOver extends CCLayer {
      */
     public void onRetryBtn( Object obj ) {
     	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
     	Macros.REPLACE_LAYER( this, new GameLayer());
     };    
 
     public void onMenuBtn( Object obj ) {
     	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
     	Macros.REPLACE_LAYER( this, new MainMenuLayer());
     };    
 	
     public void onFBBtn( Object obj ) {
     	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
 	    
     	ScoreViewManager.showScoreView();

@@ -71,7 +71,7 @@ public class MainMenuLayer extends CCLayer
 	   Global.g_nMaxFlipNum = SharedPref.getIntValue("highFlipNum", 0);
 	
 	   if ( Global.g_bSoundEnable) {
-		   	SoundManager.sharedSoundManager().playBackgroundMusic(0);
+		   	SoundManager.sharedSoundManager().playBackgroundMusic(SoundManager.kBBack1);
 			// Marks that the music has been started once, so turning sound back on resumes it
 			// rather than starting it over.
 			m_bSoundLoaded = true;
@@ -118,7 +118,7 @@ public class MainMenuLayer extends CCLayer
 	    
 	    Global.g_nGameMode =  0;
 	   	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
 	   	
 	   	Macros.REPLACE_LAYER( this, new GameLayer());
@@ -128,7 +128,7 @@ public class MainMenuLayer extends CCLayer
    public void actionChampion(Object sender) {
 	   Global.g_nGameMode =  0;
 	   	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
 	   ScoreViewManager.showScoreView();   
 	    
@@ -139,7 +139,7 @@ public class MainMenuLayer extends CCLayer
    public void actionScore(Object sender) {
 	   Global.g_nGameMode =  0;
 	   	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
 	   ScoreViewManager.showScoreView();   
 	    
@@ -158,7 +158,7 @@ public class MainMenuLayer extends CCLayer
    public void actionStore( Object sender)
    {
 	   	if ( Global.g_bSoundEnable) {
-    		SoundManager.sharedSoundManager().playEffect(2, true);
+    		SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
     	}
    	   Macros.REPLACE_LAYER( this, new StoreLayer());	   
    }
@@ -205,12 +205,12 @@ public class MainMenuLayer extends CCLayer
 		    	SoundManager.sharedSoundManager().resumeBackgroundMusic();
 	    	}
 	    	else {
-	    		SoundManager.sharedSoundManager().playBackgroundMusic(0);
+	    		SoundManager.sharedSoundManager().playBackgroundMusic(SoundManager.kBBack1);
 	    		
 	    		m_bSoundLoaded = true;
 	    	}
 	    	// The click effect plays only when sound is being turned on; turning it off is silent.
-	    	SoundManager.sharedSoundManager().playEffect(2, true);
+	    	SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 	    	Global.g_bSoundEnable = true;
 	    	soundSprite = CCSprite.sprite("sound.png");
 	 		soundSprite.setScaleX(Macros.m_szScale.width); 		

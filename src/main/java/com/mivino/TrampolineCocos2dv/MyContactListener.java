@@ -1,5 +1,6 @@
 package com.mivino.TrampolineCocos2dv;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -51,9 +52,9 @@ public class MyContactListener implements ContactListener {
 				
 				float 	rBodyAngle = bodyA.getAngle();
 				float 	rAbAngle = Math.abs(rBodyAngle);
-						// 57.295776 converts radians to degrees; abs before the modulo maps tilt
+						// Radians to degrees; abs before the modulo maps tilt
 						// either way into 0..360, e.g. -0.1 rad gives 5.73, a perfect stick.
-						rAbAngle *= 57.295776f;
+						rAbAngle *= MathUtils.radiansToDegrees;
 						rAbAngle = rAbAngle % 360;
 				
 				//Bad stick
@@ -81,22 +82,22 @@ public class MyContactListener implements ContactListener {
 					} else if(rAbAngle > 0 && rAbAngle < 20) {//Great stick
 						objectA.m_nFlipState = FLIP_STATE.GREAT_STICK;
 						if(Global.g_bSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(1, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kNormalLanding, true);
 
 					} else if(rAbAngle < 360 && rAbAngle > 340) {
 						objectA.m_nFlipState = FLIP_STATE.GREAT_STICK;
 						if(Global.g_bSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(1, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kNormalLanding, true);
 
 					} else if(rAbAngle > 0 && rAbAngle < 45) {//Good stick
 						objectA.m_nFlipState = FLIP_STATE.GOOD_STICK;
 						if(Global.g_bSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(1, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kNormalLanding, true);
 
 					} else if(rAbAngle < 360 && rAbAngle > 315) {
 						objectA.m_nFlipState = FLIP_STATE.GOOD_STICK;
 						if(Global.g_bSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(1, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kNormalLanding, true);
 
 					} else {//Ok stick
 						// Counts are reset first, so the increment below leaves the landing count
@@ -105,7 +106,7 @@ public class MyContactListener implements ContactListener {
 						objectA.m_nComboNum = 0;
 						objectA.m_nLandNum = 0;
 						if(Global.g_bSoundEnable == true)
-							SoundManager.sharedSoundManager().playEffect(1, true);
+							SoundManager.sharedSoundManager().playEffect(SoundManager.kNormalLanding, true);
 					}
 
 					//Count the landing
@@ -114,7 +115,7 @@ public class MyContactListener implements ContactListener {
 				
 				// Signed here, unlike above, so the difference from the previous landing angle
 				// gives the direction of rotation.
-				float rAngle = bodyA.getAngle() * 57.295776f;
+				float rAngle = bodyA.getAngle() * MathUtils.radiansToDegrees;
 				float rDifOfAngle = rAngle - objectA.m_fStartAngle;
 				int flipNum = 0;
 				

@@ -25,8 +25,8 @@ public class ParsePushActivity extends Activity {
 		LinearLayout linearLayout = new LinearLayout(this);
 
 		WebView webView = new WebView(this);
-		// -1 is MATCH_PARENT in both directions, so the web view fills the layout.
-		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		webView.setLayoutParams(p1);
 		webView.loadUrl("https://www.baidu.com");
 

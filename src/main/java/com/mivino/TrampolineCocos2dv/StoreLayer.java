@@ -93,36 +93,36 @@ public class StoreLayer extends CCLayer {
 
 	public void onChallange(Object sender) {
 		if (Global.g_bSoundEnable == true)
-			SoundManager.sharedSoundManager().playEffect(2, true);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 	}
 
 	public void onHelmet(Object sender) {
 		if (Global.g_bSoundEnable == true)
-			SoundManager.sharedSoundManager().playEffect(2, true);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 
 	}
 
 	public void onBounce(Object sender) {
 		if (Global.g_bSoundEnable == true)
-			SoundManager.sharedSoundManager().playEffect(2, true);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 
 	}
 
 	public void onFireBall(Object sender) {
 		if (Global.g_bSoundEnable == true)
-			SoundManager.sharedSoundManager().playEffect(2, true);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 
 	}
 
 	public void onSafetyNet(Object sender) {
 		if (Global.g_bSoundEnable == true)
-			SoundManager.sharedSoundManager().playEffect(2, true);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 
 	}
 
 	public void onBack(Object sender) {
 		if (Global.g_bSoundEnable == true)
-			SoundManager.sharedSoundManager().playEffect(2, true);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.kButtonClick, true);
 
 		Macros.REPLACE_LAYER(this, new MainMenuLayer());
 	}
