@@ -2,7 +2,6 @@ package com.mivino.TrampolineCocos2dv;
 
 import com.mivino.Common.SharedPref;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.cocos2d.utils.PlistParser;
@@ -28,8 +27,7 @@ public class AppSettings {
      * Every key in option.plist overwrites the stored value of the same name.
      */
     public static void loadUserDefaults(){
-        Map<String, Object> optionMap = new HashMap();
-        optionMap = PlistParser.parse("option.plist");
+        Map<String, Object> optionMap = PlistParser.parse("option.plist");
         for (String key : optionMap.keySet()) {
             SharedPref.putValue(key, optionMap.get(key));
         }
@@ -130,8 +128,7 @@ public class AppSettings {
      * Defaults to 0. setHighScore writes unconditionally, so the caller must compare scores first.
      */
     public static int getHighScore(){
-        int nScore = SharedPref.getIntValue("highscore", 0);
-        return nScore;
+        return SharedPref.getIntValue("highscore", 0);
     }
     public static void setHighScore( int nScore ) {
         SharedPref.putValue("highscore", nScore);

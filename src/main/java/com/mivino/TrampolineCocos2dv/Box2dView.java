@@ -80,7 +80,7 @@ public class Box2dView extends CCLayer {
 			// added per frame. The max height is in meters, but the cloud y is in pixels. Example:
 			// with index 2 and window height 480, the big cloud goes to 768 and the small one to
 			// 816.
-			if(userData.m_fMaxHeight> (float)(m_nHeightIdx * Global.CLOUD_HEIGHT_INTERVAL)){  //云的出现高度间隔范围 Global.CLOUD_HEIGHT_INTERVAL
+			if(userData.m_fMaxHeight> m_nHeightIdx * Global.CLOUD_HEIGHT_INTERVAL){  //云的出现高度间隔范围 Global.CLOUD_HEIGHT_INTERVAL
 				m_nHeightIdx++;
 
 				// MathUtils.random(1000) returns 0..1000 inclusive, so r is 0..3 with nearly equal
@@ -429,7 +429,7 @@ public class Box2dView extends CCLayer {
 
 		m_nBonusDelay = 0;
 
-		m_fBonusHeight = (float)Global.BONUS_LIMIT_HEIGHT;
+		m_fBonusHeight = Global.BONUS_LIMIT_HEIGHT;
 
 		// Makes cocos2d call update(dt) every frame once the layer is running.
 		scheduleUpdate();
@@ -606,9 +606,6 @@ public class Box2dView extends CCLayer {
         // is not flipping, resist the rotational force 
         if(!m_bFlipState){
 
-            if(bodyMan.getAngularVelocity()<0){
-            }
-
             // Dead zone of ±0.35 rad/s snaps to zero. Outside it, the speed is multiplied by
             // ANGLAR_RESIST_IPHONE once per frame.
             if(bodyMan.getAngularVelocity()<= 0.35f && bodyMan.getAngularVelocity()>=-0.35f){
@@ -672,8 +669,6 @@ public class Box2dView extends CCLayer {
 		//flip state valuation and label visible updates
 		valuateStick();
 
-		BodyUserData userData = (BodyUserData)bodyMan.getUserData();
-
 		Array<Body> bodies = new Array<Body>();
 		world.getBodies(bodies);
 		for(Iterator<Body> aBodies = bodies.iterator(); 			
@@ -692,7 +687,7 @@ public class Box2dView extends CCLayer {
 						b.getPosition().x * Macros.m_ftPTM_RATIO, b.getPosition().y * Macros.m_ftPTM_RATIO));
 				// chnage rotation degree 
 				float f = (-1 *(ccMacros.CC_RADIANS_TO_DEGREES(b.getAngle())));
-				myActor.setRotation((float)f);
+				myActor.setRotation(f);
 
 				float rH =  myActor.getPosition().y;
 

@@ -24,7 +24,6 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
@@ -473,13 +472,11 @@ public class GameLayer extends CCLayer {
 
     @Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-    	CGPoint pt = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(),event.getY()));
 		return super.ccTouchesMoved(event);
 	}
 
     @Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-    	CGPoint pt = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(),event.getY()));
         // Any release clears both holds and returns the body to NON_FLIP, no matter which side was
         // pressed. With two fingers down, lifting either one stops the flip.
         fIsHoldFrontFlip = false;
@@ -493,27 +490,6 @@ public class GameLayer extends CCLayer {
     	BodyUserData tmp = (BodyUserData) bodyMan.getUserData();
 		tmp.m_nObjState = OBJECT_STATE.NON_FLIP;
 
-    	CGPoint pt1 = sprFrontFlip.getPosition();
-    	CGSize s1 = sprFrontFlip.getContentSize();
-    	int  nW1 = (int)(s1.width	* Macros.m_szScale.width) ;
-    	int  nH1 = (int)(s1.height	* Macros.m_szScale.height) ;
-    	// The rectangle is centred on the sprite's position, with its size being the content size
-    	// times the screen scale.
-    	CGRect rect1 = CGRect.make(pt1.x-nW1/2.0f, pt1.y-nH1/2.0f, nW1, nH1);
-    	if(CGRect.containsPoint(rect1,pt) == true)
-		{
-		}
-    	
-    	CGPoint pt2 = sprBackFlip.getPosition();
-    	CGSize s2 = sprBackFlip.getContentSize();
-    	int  nW2 = (int)(s2.width	* Macros.m_szScale.width) ;
-    	int  nH2 = (int)(s2.height	* Macros.m_szScale.height) ;
-    	CGRect rect2 = CGRect.make(pt2.x-nW2/2.0f, pt2.y-nH2/2.0f, nW2, nH2);
-    	if(CGRect.containsPoint(rect2,pt) == true)
-		{
-		}
-    	
-    	
 		return super.ccTouchesEnded(event);
 	}
 

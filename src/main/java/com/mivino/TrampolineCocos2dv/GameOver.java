@@ -164,19 +164,19 @@ public class GameOver extends CCLayer {
 		addChild(m_pBackFlipLabel, 1);
 		
  		CCSprite sprBullet3 = CCSprite.sprite("bullet.png");
- 		sprBullet3.setPosition(CGPoint.ccp(m_winSize.width/4, (float) (m_winSize.height * 6.1f / 10)));
+ 		sprBullet3.setPosition(CGPoint.ccp(m_winSize.width/4, m_winSize.height * 6.1f / 10));
  		sprBullet3.setScaleX(Macros.m_szScale.width); 		
  		sprBullet3.setScaleY(Macros.m_szScale.height);
  		addChild(sprBullet3, 1);	      		
 		
 		m_pComboLabel = CCLabel.makeLabel(String.format("%d Longest Combo", Global.g_nComboNum), "JoyfulJuliana.ttf", 45);
-		m_pComboLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, (float) (m_winSize.height * 0.61f)));
+		m_pComboLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, m_winSize.height * 0.61f));
 		m_pComboLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		m_pComboLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(m_pComboLabel, 1);
 
  		CCSprite sprBullet4 = CCSprite.sprite("bullet.png");
- 		sprBullet4.setPosition(CGPoint.ccp(m_winSize.width/4, (float) (m_winSize.height * 0.53f)));
+ 		sprBullet4.setPosition(CGPoint.ccp(m_winSize.width/4, m_winSize.height * 0.53f));
  		sprBullet4.setScaleX(Macros.m_szScale.width); 		
  		sprBullet4.setScaleY(Macros.m_szScale.height);
  		addChild(sprBullet4, 1); 			
@@ -184,7 +184,7 @@ public class GameOver extends CCLayer {
 		// %.2f needs g_fMaxHeightNum to be a float or double. String.format throws
 		// IllegalFormatConversionException for an integer argument.
 		m_pHeightLabel = CCLabel.makeLabel(String.format("%.2f Max Height", Global.g_fMaxHeightNum), "JoyfulJuliana.ttf", 45);
-		m_pHeightLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, (float) (m_winSize.height * 0.53f)));
+		m_pHeightLabel.setPosition(CGPoint.ccp(m_winSize.width * 1.3f/4, m_winSize.height * 0.53f));
 		m_pHeightLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		m_pHeightLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(m_pHeightLabel, 1);
